@@ -1,0 +1,150 @@
+package app.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.c.b.b.a.a0.a_2;
+import c.c.b.b.a.a0.b_2;
+import c.c.b.b.a.k;
+import c.c.b.b.a.l;
+
+import app.util.ShareHelper;
+
+import com.phras.phrasesbeautiful.OnlinePhrase;
+
+/**
+ * Shares one phrase to Instagram, sometimes after an interstitial. position is fixed at bind time,
+ * so phrases must still hold that index when the share runs. On the ad path that can be well after
+ * the tap.
+ */
+public class InstagramClickListener implements View.OnClickListener {
+
+    public final PhraseAdapter adapter;
+    public final int position;
+
+    public InstagramClickListener(PhraseAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every ninth count an interstitial is shown before sharing.
+        if (OnlinePhrase.instagramClickCount % 9 == 0) {
+            // The loading view stays visible until a callback below hides it. Every ending path
+            // must hide it again.
+            OnlinePhrase.loadingView.setVisibility(View.VISIBLE);
+            final a_2 ad = this.adapter.instagramAd;
+            // With no stored ad, one is loaded now and the share happens from the load callbacks.
+            if (ad == null) {
+                final b_2 loadCallBack = new b_2() {
+                    @Override
+                    public void a(l loadAdError) {
+                        // Handle the error.
+                        Log.d("TAG", loadAdError.toString());
+                        // A load failure still shares, so the user keeps the action.
+                        OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        InstagramClickListener.this.adapter.instagramAd = null;
+                        Intent share = new Intent();
+                        share.setAction(Intent.ACTION_SEND);
+                        ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, InstagramClickListener.this.adapter.phrases.get(InstagramClickListener.this.position).text, "text/plain", "com.instagram.android");
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            InstagramClickListener.this.adapter.context.startActivity(share);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(InstagramClickListener.this.adapter.context, "Please Install instagram\"", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void b(Object obj) {
+                        // The ad is stored in the adapter so later ad taps reuse it until a
+                        // callback clears it.
+                        InstagramClickListener.this.adapter.instagramAd = (a_2) obj;
+                        if (InstagramClickListener.this.adapter.showOnLoad) {
+                            // The adapter's context must be an OnlinePhrase. Any other context
+                            // throws ClassCastException here and in the else branch.
+                            InstagramClickListener.this.adapter.instagramAd.e((OnlinePhrase) InstagramClickListener.this.adapter.context);
+                        }
+                        InstagramClickListener.this.adapter.instagramAd.c(new InstagramAdCallback(InstagramClickListener.this));
+                        Log.i("TAG", "onAdLoaded");
+                    }
+                };
+                // This is set before the load call so the load callback sees it when the ad
+                // arrives.
+                adapter.showOnLoad = true;
+                a_2.b(this.adapter.context, "ca-app-pub-0000000000000000/1111111111", this.adapter.instagramRequest, loadCallBack);
+            } else {
+                // Reuses the ad stored by an earlier load and follows the same context cast rule.
+                ad.e((OnlinePhrase) this.adapter.context);
+                this.adapter.instagramAd.c(new k() {
+                    @Override
+                    public void b() {
+                        Log.d("TAG", "Ad dismissed fullscreen content.");
+                        OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        InstagramClickListener.this.adapter.instagramAd = null;
+                        Intent share = new Intent();
+                        share.setAction(Intent.ACTION_SEND);
+                        ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, InstagramClickListener.this.adapter.phrases.get(InstagramClickListener.this.position).text, "text/plain", "com.instagram.android");
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            InstagramClickListener.this.adapter.context.startActivity(share);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(InstagramClickListener.this.adapter.context, "Please Install instagram\"", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void c(c.c.b.b.a.a_2 adError) {
+                        // Called when ad fails to show.
+                        Log.e("TAG", "Ad failed to show fullscreen content.");
+                        OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        Intent share = new Intent();
+                        share.setAction(Intent.ACTION_SEND);
+                        ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, InstagramClickListener.this.adapter.phrases.get(InstagramClickListener.this.position).text, "text/plain", "com.instagram.android");
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            InstagramClickListener.this.adapter.context.startActivity(share);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(InstagramClickListener.this.adapter.context, "Please Install instagram\"", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        Log.d("TAG", "Ad showed fullscreen content.");
+                    }
+
+                    @Override
+                    public void a() {
+                        // Called when a click is recorded for an ad.
+                        Log.d("TAG", "Ad was clicked.");
+                    }
+
+                    @Override
+                    public void d() {
+                        // Called when an impression is recorded for an ad.
+                        Log.d("TAG", "Ad recorded an impression.");
+                    }
+                });
+            }
+            OnlinePhrase.instagramClickCount++;
+        } else {
+            Intent share = new Intent();
+            share.setAction(Intent.ACTION_SEND);
+            ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, this.adapter.phrases.get(position).text, "text/plain", "com.instagram.android");
+            // Allows startActivity from a Context that is not an Activity.
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // If no installed app can take the intent, the user gets a toast instead of a crash.
+            try {
+                this.adapter.context.startActivity(share);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(this.adapter.context, "Please Install instagram\"", Toast.LENGTH_SHORT).show();
+            }
+        }
+        OnlinePhrase.instagramClickCount++;
+    }
+}
