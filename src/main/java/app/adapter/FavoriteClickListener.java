@@ -49,6 +49,6 @@ public class FavoriteClickListener implements View.OnClickListener {
             viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
         }
 
-        owner.a.b();
+        owner.notifyDataSetChanged();
     }
 }

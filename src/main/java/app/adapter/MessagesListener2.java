@@ -65,7 +65,7 @@ public class MessagesListener2 implements ValueEventListener {
                             type= text.split("%%")[1];
                         }
                     }
-                    phrase.messages.add(new MessageItem(first,"عبارات" + type));
+                    phrase.messages.add(new Phrase(first,"عبارات" + type));
 
                 }
                 // The list is reversed after it is built, so rows appear in reverse of the
@@ -76,7 +76,7 @@ public class MessagesListener2 implements ValueEventListener {
                     // All rows are deleted before inserting, so the table ends up holding exactly
                     // the current list.
                     phrase.visitorsDb.database.delete("VISITORS", null, null);
-                    for (MessageItem item : phrase.messages) {
+                    for (Phrase item : phrase.messages) {
                         SQLiteStatement statement = phrase.visitorsDb.database
                                 .compileStatement("insert into VISITORS(MESSAGE,MESSAGE_DEP) values(? ,?)");
                         statement.bindString(1, item.text);
@@ -90,7 +90,7 @@ public class MessagesListener2 implements ValueEventListener {
                 }
 
                 phrase.recyclerView.setAdapter(phrase.adapter);
-                phrase.adapter.a.b();
+                phrase.adapter.notifyDataSetChanged();
             }else{
                 Log.d("MessagesLogTag","snapShot hasn't children");
             }

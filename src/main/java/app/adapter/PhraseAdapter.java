@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.FavoriteStore;
 
-import c.c.b.b.a.a0.a_2;
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 
 import com.phras.phrasesbeautiful.R;
 
@@ -31,18 +31,18 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public FavoriteStore favoriteDb;
     public ArrayList<Phrase> phrases;
     public ArrayList<Phrase> favorites = new ArrayList<>();
-    public a_2 firstAd;
-    public a_2 secondAd;
-    public a_2 thirdAd;
-    public a_2 whatsappAd;
-    public a_2 instagramAd;
+    public InterstitialAd firstAd;
+    public InterstitialAd secondAd;
+    public InterstitialAd thirdAd;
+    public InterstitialAd whatsappAd;
+    public InterstitialAd instagramAd;
     // When set, an interstitial is shown as soon as it finishes loading.
     public boolean showOnLoad = false;
-    public f_2 firstRequest;
-    public f_2 secondRequest;
-    public f_2 thirdRequest;
-    public f_2 whatsappRequest;
-    public f_2 instagramRequest;
+    public AdRequest firstRequest;
+    public AdRequest secondRequest;
+    public AdRequest thirdRequest;
+    public AdRequest whatsappRequest;
+    public AdRequest instagramRequest;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -57,13 +57,11 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         tag.title.setText(phrase.text);
         tag.subtitle.setText(phrase.type);
         tag.rowLayout.setOnClickListener(new NoOpClickListener(this));
-        for (int i = 0; i < favorites.size(); i++) {
             if (isFavorite(phrases.get(position))) {
                 tag.favoriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
             } else {
                 tag.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
-        }
         // Listeners are rebuilt on every bind, so a recycled holder never keeps the previous row's
         // position.
         tag.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, position, tag));
@@ -143,10 +141,10 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public PhraseAdapter(Context context2, ArrayList<Phrase> phrases2, a_2 frstAd, f_2 frstRequest,
-                         f_2 secRequest, f_2 thrdRequest, f_2 whatsappRequest, f_2 instagramRequest,
-                         a_2 whatsappAd, a_2 instagramad, a_2 secondAd,
-                         a_2 thirdAd) {
+    public PhraseAdapter(Context context2, ArrayList<Phrase> phrases2, InterstitialAd frstAd, AdRequest frstRequest,
+                         AdRequest secRequest, AdRequest thrdRequest, AdRequest whatsappRequest, AdRequest instagramRequest,
+                         InterstitialAd whatsappAd, InterstitialAd instagramad, InterstitialAd secondAd,
+                         InterstitialAd thirdAd) {
         this.firstAd = frstAd;
         this.whatsappAd = whatsappAd;
         this.instagramAd = instagramad;

@@ -34,7 +34,7 @@ public class ShareAdCallback extends FullScreenContentCallback {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // The text comes from the MessageItem captured by ShareClickListener, so it does not
+        // The text comes from the Phrase captured by ShareClickListener, so it does not
         // depend on list positions. A null text is sent as "null".
         shareIntent.putExtra(
                 Intent.EXTRA_TEXT,

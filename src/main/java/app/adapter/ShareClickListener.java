@@ -17,9 +17,9 @@ import com.phras.phrasesbeautiful.OnlinePhrase;
  */
 public class ShareClickListener implements View.OnClickListener {
     public final PhraseAdapter host;
-    public final MessageItem phrase;
+    public final Phrase phrase;
 
-    public ShareClickListener(PhraseAdapter host, MessageItem phrase) {
+    public ShareClickListener(PhraseAdapter host, Phrase phrase) {
         this.host = host;
         this.phrase = phrase;
     }

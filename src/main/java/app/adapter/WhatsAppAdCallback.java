@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.util.ShareHelper;
 
-import c.c.b.b.a.k;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.phras.phrasesbeautiful.OnlinePhrase;
 
@@ -16,7 +16,7 @@ import com.phras.phrasesbeautiful.OnlinePhrase;
  * Attached to a newly loaded WhatsApp ad. Both ending paths below still share the phrase at
  * listener.position, whether the ad is closed or fails.
  */
-public class WhatsAppAdCallback extends k {
+public class WhatsAppAdCallback extends FullScreenContentCallback {
 
     public final WhatsAppClickListener listener;
 
@@ -25,7 +25,7 @@ public class WhatsAppAdCallback extends k {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "Ad dismissed fullscreen content.");
         OnlinePhrase.loadingView.setVisibility(View.GONE);
         // Clearing the stored ad sends the next ad tap in WhatsAppClickListener down the load path
@@ -44,7 +44,7 @@ public class WhatsAppAdCallback extends k {
     }
 
     @Override
-    public void c(c.c.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Called when ad fails to show.
         Log.e("TAG", "Ad failed to show fullscreen content.");
         OnlinePhrase.loadingView.setVisibility(View.GONE);
@@ -62,18 +62,18 @@ public class WhatsAppAdCallback extends k {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         Log.d("TAG", "Ad showed fullscreen content.");
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         // Called when a click is recorded for an ad.
         Log.d("TAG", "Ad was clicked.");
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
         // Called when an impression is recorded for an ad.
         Log.d("TAG", "Ad recorded an impression.");
     }

@@ -6,10 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c.b.b.a.a0.a_2;
-import c.c.b.b.a.a0.b_2;
-import c.c.b.b.a.k;
-import c.c.b.b.a.l;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.util.ShareHelper;
 
@@ -36,12 +36,12 @@ public class WhatsAppClickListener implements View.OnClickListener {
             // The loading view stays visible until a callback below hides it. Every ending path
             // must hide it again.
             OnlinePhrase.loadingView.setVisibility(View.VISIBLE);
-            final a_2 ad = this.adapter.whatsappAd;
+            final InterstitialAd ad = this.adapter.whatsappAd;
             // With no stored ad, one is loaded now and the share happens from the load callbacks.
             if (ad == null) {
-                final b_2 loadCallBack = new b_2() {
+                final InterstitialAdLoadCallback loadCallBack = new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
                         Log.d("TAG", loadAdError.toString());
                         // A load failure still shares, so the user keeps the action.
@@ -59,29 +59,29 @@ public class WhatsAppClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(Object obj) {
+                    public void onAdLoaded(InterstitialAd obj) {
                         // The ad is stored in the adapter so later ad taps reuse it until a
                         // callback clears it.
-                        WhatsAppClickListener.this.adapter.whatsappAd = (a_2) obj;
+                        WhatsAppClickListener.this.adapter.whatsappAd = (InterstitialAd) obj;
                         if (WhatsAppClickListener.this.adapter.showOnLoad) {
                             // The adapter's context must be an OnlinePhrase. Any other context
                             // throws ClassCastException here and in the else branch.
-                            WhatsAppClickListener.this.adapter.whatsappAd.e((OnlinePhrase) WhatsAppClickListener.this.adapter.context);
+                            WhatsAppClickListener.this.adapter.whatsappAd.show((OnlinePhrase) WhatsAppClickListener.this.adapter.context);
                         }
-                        WhatsAppClickListener.this.adapter.whatsappAd.c(new WhatsAppAdCallback(WhatsAppClickListener.this));
+                        WhatsAppClickListener.this.adapter.whatsappAd.setFullScreenContentCallback(new WhatsAppAdCallback(WhatsAppClickListener.this));
                         Log.i("TAG", "onAdLoaded");
                     }
                 };
                 // This is set before the load call so the load callback sees it when the ad
                 // arrives.
                 this.adapter.showOnLoad = true;
-                a_2.b(this.adapter.context, "ca-app-pub-0000000000000000/2222222222", this.adapter.whatsappRequest, loadCallBack);
+                InterstitialAd.load(this.adapter.context, "ca-app-pub-0000000000000000/2222222222", this.adapter.whatsappRequest, loadCallBack);
             } else {
                 // Reuses the ad stored by an earlier load and follows the same context cast rule.
-                ad.e((OnlinePhrase) this.adapter.context);
-                this.adapter.whatsappAd.c(new k() {
+                ad.show((OnlinePhrase) this.adapter.context);
+                this.adapter.whatsappAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "Ad dismissed fullscreen content.");
                         OnlinePhrase.loadingView.setVisibility(View.GONE);
                         Intent share = new Intent();
@@ -96,7 +96,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void c(c.c.b.b.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // Called when ad fails to show.
                         Log.e("TAG", "Ad failed to show fullscreen content.");
                         OnlinePhrase.loadingView.setVisibility(View.GONE);
@@ -112,24 +112,23 @@ public class WhatsAppClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("TAG", "Ad showed fullscreen content.");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         // Called when a click is recorded for an ad.
                         Log.d("TAG", "Ad was clicked.");
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                         // Called when an impression is recorded for an ad.
                         Log.d("TAG", "Ad recorded an impression.");
                     }
                 });
             }
-            OnlinePhrase.whatsappClickCount++;
         } else {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
