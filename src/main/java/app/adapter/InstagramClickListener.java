@@ -102,6 +102,7 @@ public class InstagramClickListener implements View.OnClickListener {
                         // Called when ad fails to show.
                         Log.e("TAG", "Ad failed to show fullscreen content.");
                         OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        InstagramClickListener.this.adapter.instagramAd = null;
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, InstagramClickListener.this.adapter.phrases.get(InstagramClickListener.this.position).text, "text/plain", "com.instagram.android");

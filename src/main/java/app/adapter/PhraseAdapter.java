@@ -109,6 +109,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 favo.add(phrase);
             } while (curPrsnMms.moveToNext());
         }
+        curPrsnMms.close();
         this.favoriteDb.database.close();
         return favo;
     }

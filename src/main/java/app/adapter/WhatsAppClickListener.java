@@ -84,6 +84,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "Ad dismissed fullscreen content.");
                         OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        WhatsAppClickListener.this.adapter.whatsappAd = null;
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, WhatsAppClickListener.this.adapter.phrases.get(WhatsAppClickListener.this.position).text, "text/plain", "com.whatsapp");
@@ -100,6 +101,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
                         // Called when ad fails to show.
                         Log.e("TAG", "Ad failed to show fullscreen content.");
                         OnlinePhrase.loadingView.setVisibility(View.GONE);
+                        WhatsAppClickListener.this.adapter.whatsappAd = null;
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         ShareHelper.putShareExtras(share, Intent.EXTRA_TEXT, WhatsAppClickListener.this.adapter.phrases.get(WhatsAppClickListener.this.position).text, "text/plain", "com.whatsapp");

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -97,6 +98,25 @@ public class RowActionsTest {
     @Test
     public void whatsAppSendsToWhatsApp() {
         assertSends(R.id.imageView, "com.whatsapp");
+    }
+
+    @Test
+    public void storedWhatsAppAdIsSpentByOneTap() {
+        InterstitialAd[] loaded = new InterstitialAd[1];
+        InterstitialAd.load(activity, "unit", null, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                loaded[0] = ad;
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        activity.adapter.whatsappAd = loaded[0];
+
+        tap(0, R.id.imageView);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("second", sent().getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(activity.adapter.whatsappAd);
     }
 
     @Test
