@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MessagesListener2;
+import app.adapter.MessagesListener;
 import app.adapter.Phrase;
 import app.adapter.PhraseAdapter;
 import app.db.FavoriteStore;
@@ -52,7 +52,7 @@ public class OnlinePhrase extends Activity {
         adapter = new PhraseAdapter(this, messages, null, new AdRequest.Builder().build(),
                 new AdRequest.Builder().build(), new AdRequest.Builder().build(),
                 new AdRequest.Builder().build(), new AdRequest.Builder().build(), null, null, null, null);
-        FirebaseDatabase.getInstance().getReference("messages").addValueEventListener(new MessagesListener2(this));
+        FirebaseDatabase.getInstance().getReference("messages").addValueEventListener(new MessagesListener(this));
         new Handler(Looper.getMainLooper()).postDelayed(this::showCachedPhrases, DATA_WAIT_MILLIS);
     }
 

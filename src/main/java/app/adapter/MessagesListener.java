@@ -13,15 +13,15 @@ import com.phras.phrasesbeautiful.OnlinePhrase;
 import java.util.Collections;
 
 /**
- * Rebuilds phrase.messages from the snapshot, copies them into the VISITORS table and hides the
- * loading view. A snapshot that arrives after phrase.dataTooLate is set changes nothing.
+ * Rebuilds activity.messages from the snapshot, copies them into the VISITORS table and hides the
+ * loading view. A snapshot that arrives after activity.dataTooLate is set changes nothing.
  */
-public class MessagesListener2 implements ValueEventListener {
+public class MessagesListener implements ValueEventListener {
 
-    public final OnlinePhrase phrase;
+    public final OnlinePhrase activity;
 
-    public MessagesListener2(OnlinePhrase onlinePhrase) {
-        phrase = onlinePhrase;
+    public MessagesListener(OnlinePhrase onlinePhrase) {
+        activity = onlinePhrase;
     }
 
     @Override
@@ -30,67 +30,67 @@ public class MessagesListener2 implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot snapshot2) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         Log.d("MessagesLogTag","onDataChanged");
         // A late snapshot leaves the current list untouched, but the loading view is still hidden
         // at the end.
-        if( !phrase.dataTooLate){
-            if (snapshot2.hasChildren()){
+        if( !activity.dataTooLate){
+            if (snapshot.hasChildren()){
                 Log.d("MessagesLogTag","snapShot has children");
                 // The list is cleared only when there are children, so an empty snapshot keeps the
                 // previous list on screen.
-                phrase.messages.clear();
-                for (DataSnapshot item : snapshot2.getChildren()) {
+                activity.messages.clear();
+                for (DataSnapshot item : snapshot.getChildren()) {
                     String text = item.getValue(String.class);
                     String first;
                     String last;
                     String type = "";
                     // entries are stored as "text%%marker"
-                    String[] arr = text.split("%%");
+                    String[] parts = text.split("%%");
                     // This is false only when the text is made up entirely of "%%" separators,
                     // because split drops trailing empty strings. In that case the whole text is
                     // kept.
-                    if(arr.length > 0){
-                        first = text.split("%%")[0];
+                    if(parts.length > 0){
+                        first = parts[0];
                     }else {
                         first = text;
                     }
-                    if(arr.length > 1){
-                        last = text.split("%%")[1];
+                    if(parts.length > 1){
+                        last = parts[1];
                         // "hi%%new" gives text "hi" and type "new", so the label becomes the fixed
                         // prefix followed by "new". Any other marker leaves the bare prefix. The
                         // type keeps the marker's own spacing.
                         if(last.trim().equals("new")){
-                            type= text.split("%%")[1];
+                            type= parts[1];
                         }
                     }
-                    phrase.messages.add(new Phrase(first,"عبارات" + type));
+                    activity.messages.add(new Phrase(first,"عبارات" + type));
 
                 }
                 // The list is reversed after it is built, so rows appear in reverse of the
                 // snapshot's child order.
-                Collections.reverse(phrase.messages);
+                Collections.reverse(activity.messages);
                 try{
-                    phrase.visitorsDb.database = phrase.visitorsDb.dbHelper.getWritableDatabase();
+                    activity.visitorsDb.database = activity.visitorsDb.dbHelper.getWritableDatabase();
                     // All rows are deleted before inserting, so the table ends up holding exactly
                     // the current list.
-                    phrase.visitorsDb.database.delete("VISITORS", null, null);
-                    for (Phrase item : phrase.messages) {
-                        SQLiteStatement statement = phrase.visitorsDb.database
+                    activity.visitorsDb.database.delete("VISITORS", null, null);
+                    for (Phrase item : activity.messages) {
+                        SQLiteStatement statement = activity.visitorsDb.database
                                 .compileStatement("insert into VISITORS(MESSAGE,MESSAGE_DEP) values(? ,?)");
                         statement.bindString(1, item.text);
                         statement.bindString(2, item.type);
                         statement.executeInsert();
                     }
-                    phrase.visitorsDb.database.close();
+                    activity.visitorsDb.database.close();
 
                 }catch (SQLiteException ex){
                     // the local copy is only a cache, write failures are ignored
                 }
 
-                phrase.recyclerView.setAdapter(phrase.adapter);
-                phrase.adapter.notifyDataSetChanged();
+                activity.recyclerView.setAdapter(activity.adapter);
+                activity.adapter.notifyDataSetChanged();
             }else{
                 Log.d("MessagesLogTag","snapShot hasn't children");
             }
