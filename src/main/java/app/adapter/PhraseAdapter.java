@@ -52,24 +52,24 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PhraseViewHolder tag = (PhraseViewHolder) holder;
+        PhraseViewHolder viewHolder = (PhraseViewHolder) holder;
         Phrase phrase = phrases.get(position);
-        tag.title.setText(phrase.text);
-        tag.subtitle.setText(phrase.type);
-        tag.rowLayout.setOnClickListener(new NoOpClickListener(this));
+        viewHolder.title.setText(phrase.text);
+        viewHolder.subtitle.setText(phrase.type);
+        viewHolder.rowLayout.setOnClickListener(new NoOpClickListener(this));
             if (isFavorite(phrases.get(position))) {
-                tag.favoriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
+                viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
             } else {
-                tag.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                viewHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
         // Listeners are rebuilt on every bind, so a recycled holder never keeps the previous row's
         // position.
-        tag.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, position, tag));
-        tag.firstActionIcon.setOnClickListener(new ClipboardAdClickListener(this, position));
-        tag.secondActionIcon.setOnClickListener(new ShareClickListener(this, phrase));
-        tag.thirdActionIcon.setOnClickListener(new MessengerClickListener(this, position));
-        tag.fourthActionIcon.setOnClickListener(new InstagramClickListener(this, position));
-        tag.fifthActionIcon.setOnClickListener(new WhatsAppClickListener(this, position));
+        viewHolder.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, position, viewHolder));
+        viewHolder.firstActionIcon.setOnClickListener(new ClipboardAdClickListener(this, position));
+        viewHolder.secondActionIcon.setOnClickListener(new ShareClickListener(this, phrase));
+        viewHolder.thirdActionIcon.setOnClickListener(new MessengerClickListener(this, position));
+        viewHolder.fourthActionIcon.setOnClickListener(new InstagramClickListener(this, position));
+        viewHolder.fifthActionIcon.setOnClickListener(new WhatsAppClickListener(this, position));
     }
 
     @Override
@@ -81,9 +81,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * A match needs both text and type. The same text under another type is not a favorite. A null
      * text or type on the argument throws.
      */
-    public final boolean isFavorite(Phrase phrases) {
+    public final boolean isFavorite(Phrase phrase) {
         for (int j = 0; j < favorites.size(); j++) {
-            if (phrases.text.equals(favorites.get(j).text) && phrases.type.equals(favorites.get(j).type)) {
+            if (phrase.text.equals(favorites.get(j).text) && phrase.type.equals(favorites.get(j).type)) {
                 return true;
             }
         }
@@ -95,23 +95,19 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * opens the store and closes its database before returning.
      */
     public final ArrayList<Phrase> loadFavorites() {
-        Phrase phrase;
-        ArrayList<Phrase> favo = new ArrayList<>();
-        Cursor curPrsnMms;
+        ArrayList<Phrase> favoriteList = new ArrayList<>();
         this.favoriteDb.open();
-        FavoriteStore favoriteStore = this.favoriteDb;
-        curPrsnMms = favoriteStore.database.rawQuery("select MESSAGE_TEXT,MESSAGE_TYPE from FAVORITE", null);
-        if (curPrsnMms.moveToFirst()) {
+        Cursor cursor = this.favoriteDb.database.rawQuery("select MESSAGE_TEXT,MESSAGE_TYPE from FAVORITE", null);
+        if (cursor.moveToFirst()) {
             do {
-                String text = curPrsnMms.getString(curPrsnMms.getColumnIndex("MESSAGE_TEXT"));
-                String type = curPrsnMms.getString(curPrsnMms.getColumnIndex("MESSAGE_TYPE"));
-                phrase = new Phrase(text, type);
-                favo.add(phrase);
-            } while (curPrsnMms.moveToNext());
+                String text = cursor.getString(cursor.getColumnIndex("MESSAGE_TEXT"));
+                String type = cursor.getString(cursor.getColumnIndex("MESSAGE_TYPE"));
+                favoriteList.add(new Phrase(text, type));
+            } while (cursor.moveToNext());
         }
-        curPrsnMms.close();
+        cursor.close();
         this.favoriteDb.database.close();
-        return favo;
+        return favoriteList;
     }
 
     public static class PhraseViewHolder extends RecyclerView.ViewHolder {
@@ -142,25 +138,25 @@ public class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public PhraseAdapter(Context context2, ArrayList<Phrase> phrases2, InterstitialAd frstAd, AdRequest frstRequest,
-                         AdRequest secRequest, AdRequest thrdRequest, AdRequest whatsappRequest, AdRequest instagramRequest,
-                         InterstitialAd whatsappAd, InterstitialAd instagramad, InterstitialAd secondAd,
+    public PhraseAdapter(Context context, ArrayList<Phrase> phrases, InterstitialAd firstAd, AdRequest firstRequest,
+                         AdRequest secondRequest, AdRequest thirdRequest, AdRequest whatsappRequest, AdRequest instagramRequest,
+                         InterstitialAd whatsappAd, InterstitialAd instagramAd, InterstitialAd secondAd,
                          InterstitialAd thirdAd) {
-        this.firstAd = frstAd;
+        this.firstAd = firstAd;
         this.whatsappAd = whatsappAd;
-        this.instagramAd = instagramad;
+        this.instagramAd = instagramAd;
         this.secondAd = secondAd;
         this.thirdAd = thirdAd;
-        this.firstRequest = frstRequest;
-        this.secondRequest = secRequest;
-        this.thirdRequest = thrdRequest;
+        this.firstRequest = firstRequest;
+        this.secondRequest = secondRequest;
+        this.thirdRequest = thirdRequest;
         this.instagramRequest = instagramRequest;
         this.whatsappRequest = whatsappRequest;
-        this.phrases = phrases2;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+        this.phrases = phrases;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         // Must exist before loadFavorites runs on the next line, which uses it.
-        this.favoriteDb = new FavoriteStore(context2);
+        this.favoriteDb = new FavoriteStore(context);
         // isFavorite checks only this list, read from the database once at construction.
         this.favorites = loadFavorites();
     }
