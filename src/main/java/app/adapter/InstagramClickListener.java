@@ -37,9 +37,8 @@ public class InstagramClickListener implements View.OnClickListener {
             // The loading view stays visible until a callback below hides it. Every ending path
             // must hide it again.
             OnlinePhrase.loadingView.setVisibility(View.VISIBLE);
-            final InterstitialAd ad = this.adapter.instagramAd;
             // With no stored ad, one is loaded now and the share happens from the load callbacks.
-            if (ad == null) {
+            if (this.adapter.instagramAd == null) {
                 final InterstitialAdLoadCallback loadCallBack = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -60,10 +59,10 @@ public class InstagramClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd obj) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The ad is stored in the adapter so later ad taps reuse it until a
                         // callback clears it.
-                        InstagramClickListener.this.adapter.instagramAd = (InterstitialAd) obj;
+                        InstagramClickListener.this.adapter.instagramAd = interstitialAd;
                         if (InstagramClickListener.this.adapter.showOnLoad) {
                             // The adapter's context must be an OnlinePhrase. Any other context
                             // throws ClassCastException here and in the else branch.
@@ -79,7 +78,7 @@ public class InstagramClickListener implements View.OnClickListener {
                 InterstitialAd.load(this.adapter.context, "ca-app-pub-0000000000000000/1111111111", this.adapter.instagramRequest, loadCallBack);
             } else {
                 // Reuses the ad stored by an earlier load and follows the same context cast rule.
-                ad.show((OnlinePhrase) this.adapter.context);
+                this.adapter.instagramAd.show((OnlinePhrase) this.adapter.context);
                 this.adapter.instagramAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {

@@ -36,9 +36,8 @@ public class WhatsAppClickListener implements View.OnClickListener {
             // The loading view stays visible until a callback below hides it. Every ending path
             // must hide it again.
             OnlinePhrase.loadingView.setVisibility(View.VISIBLE);
-            final InterstitialAd ad = this.adapter.whatsappAd;
             // With no stored ad, one is loaded now and the share happens from the load callbacks.
-            if (ad == null) {
+            if (this.adapter.whatsappAd == null) {
                 final InterstitialAdLoadCallback loadCallBack = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -59,10 +58,10 @@ public class WhatsAppClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd obj) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The ad is stored in the adapter so later ad taps reuse it until a
                         // callback clears it.
-                        WhatsAppClickListener.this.adapter.whatsappAd = (InterstitialAd) obj;
+                        WhatsAppClickListener.this.adapter.whatsappAd = interstitialAd;
                         if (WhatsAppClickListener.this.adapter.showOnLoad) {
                             // The adapter's context must be an OnlinePhrase. Any other context
                             // throws ClassCastException here and in the else branch.
@@ -78,7 +77,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
                 InterstitialAd.load(this.adapter.context, "ca-app-pub-0000000000000000/2222222222", this.adapter.whatsappRequest, loadCallBack);
             } else {
                 // Reuses the ad stored by an earlier load and follows the same context cast rule.
-                ad.show((OnlinePhrase) this.adapter.context);
+                this.adapter.whatsappAd.show((OnlinePhrase) this.adapter.context);
                 this.adapter.whatsappAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
